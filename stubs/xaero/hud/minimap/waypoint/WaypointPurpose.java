@@ -1,0 +1,6 @@
+// Stand-in for Xaero's Minimap.
+package xaero.hud.minimap.waypoint;
+
+public enum WaypointPurpose {
+	NORMAL
+}
