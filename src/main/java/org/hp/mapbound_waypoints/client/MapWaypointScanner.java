@@ -123,8 +123,8 @@ public final class MapWaypointScanner {
 			}
 
 			return new MapDestination(
-				mapData.centerX + Mth.floor((double) decoration.x() * scaleFactor / 2.0D),
-				mapData.centerZ + Mth.floor((double) decoration.y() * scaleFactor / 2.0D),
+				mapData.centerX + Mth.floor(decoration.x() * scaleFactor / 2.0D),
+				mapData.centerZ + Mth.floor(decoration.y() * scaleFactor / 2.0D),
 				dimension,
 				type,
 				waypointName(stack, translationKey(type))
