@@ -63,11 +63,11 @@ public final class MapWaypointScanner {
 	}
 
 	private static void scanStack(Minecraft minecraft, ItemStack stack) {
-		if (!(minecraft.level instanceof ClientLevel)) {
+		if (minecraft.level == null) {
 			return;
 		}
 
-		ClientLevel level = (ClientLevel) minecraft.level;
+		ClientLevel level = minecraft.level;
 		MapDestination destination = readDestination(stack, level);
 		if (destination == null) {
 			return;
